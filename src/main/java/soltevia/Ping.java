@@ -1,0 +1,28 @@
+package soltevia;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+public class Ping {
+   public static void main(String[] args) {
+   
+      Runtime r =  Runtime.getRuntime();
+      
+      int conta = 0;
+      String resposta = "";
+      try
+      {
+         Process p =  r.exec("ping 192.168.0.7"); 
+         BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+         String l = "";
+         while ((l = br.readLine()) != null) 
+         {
+		 conta++;
+		 l = br.readLine();
+	         resposta += l + "\n";
+         }
+      }catch(Exception e)
+      {}
+      System.out.println(resposta);
+   }
+}
