@@ -12,13 +12,12 @@ public class Ping {
       String resposta = "";
       try
       {
-         Process p =  r.exec("ping 192.168.0.7"); 
+         Process p =  r.exec(args.length > 0 ? "ping " + String.join(" ", args) : "ping 192.168.0.7"); 
          BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
          String l = "";
          while ((l = br.readLine()) != null) 
          {
 		 conta++;
-		 l = br.readLine();
 	         resposta += l + "\n";
          }
       }catch(Exception e)
