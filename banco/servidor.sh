@@ -3,7 +3,7 @@
 # pode ser rodado de novo quantas vezes for preciso.
 set -e
 cd "$(dirname "$0")"
-SENHA='<DB_PASSWORD>'   # a senha do SYSDBA escrita em BDSGE_conectaBanco
+SENHA=$(sed -n 's/^senha=//p' ../conexao.properties)   # a senha com que BDSGE_conectaBanco entra
 ARQUIVO=/var/lib/firebird/3.0/data/recupera_senha.fdb
 CAMINHO='C:\BDSGE_RecuperaSenha\Dados\RECUPERA_SENHA.FDB'
 

@@ -8,12 +8,14 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.io.FileInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
@@ -513,12 +515,15 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
                 erro.append(sqEx.getMessage());
                 JOptionPane.showMessageDialog(this, erro);
                 JOptionPane.showMessageDialog(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel efetuar a solicita\u00c3\u00a7\u00c3\u00a3o da senha.\n\nEntre em contato com o suporte da Acme Software.", "E r r o", JOptionPane.ERROR_MESSAGE);
-                dispose();
             }
+            BDSGE_encerraConexaoBD();
+            dispose();
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel efetuar a solicita\u00c3\u00a7\u00c3\u00a3o da senha.\n\nEntre em contato com o suporte da Acme Software.", "E r r o", JOptionPane.ERROR_MESSAGE);
+            BDSGE_encerraConexaoBD();
+            dispose();
             return;
         }
         BDSGE_encerraConexaoBD();
@@ -600,11 +605,14 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
                         JTextArea erro = new JTextArea();
                         erro.append(sqEx.getMessage());
                         JOptionPane.showMessageDialog(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel atender a sua solicita\u00c3\u00a7\u00c3\u00a3o.\n\nEntre em contato com o suporte da Acme Software.", "E r r o", JOptionPane.ERROR_MESSAGE);
-                        BDSGE_encerraConexaoBD();
                     }
+                    BDSGE_encerraConexaoBD();
+                    dispose();
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    BDSGE_encerraConexaoBD();
+                    dispose();
                     return;
                 }
                 BDSGE_encerraConexaoBD();
@@ -643,7 +651,11 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         //PROPRIEDADE DE CONEXÃO COM O BANCO DE DADOS
         try {
             Class.forName("org.firebirdsql.jdbc.FBDriver");
-            conexaoBD = DriverManager.getConnection("jdbc:firebirdsql:" + noip + "/3050:C:\\BDSGE_RecuperaSenha\\Dados\\RECUPERA_SENHA.FDB", "SYSDBA", "<DB_PASSWORD>");
+            Properties conexao = new Properties();
+            try (FileInputStream arquivo = new FileInputStream("conexao.properties")) {
+                conexao.load(arquivo);
+            }
+            conexaoBD = DriverManager.getConnection("jdbc:firebirdsql:" + noip + "/3050:C:\\BDSGE_RecuperaSenha\\Dados\\RECUPERA_SENHA.FDB", conexao.getProperty("usuario"), conexao.getProperty("senha"));
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel efetuar a conex\u00c3\u00a3o com o Servidor...\nEntre em contato com o suporte da Acme Software.", "E r r o", JOptionPane.ERROR_MESSAGE);
             dispose();

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.FileInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.LocalDate;
+import java.util.Properties;
 
 import javax.swing.JTextArea;
 
@@ -27,7 +29,11 @@ class TelaRecuperaSenhaBancoTest {
     }
 
     private static Connection conecta() throws Exception {
-        return DriverManager.getConnection(URL, "SYSDBA", "<DB_PASSWORD>");
+        Properties conexao = new Properties();
+        try (FileInputStream arquivo = new FileInputStream("conexao.properties")) {
+            conexao.load(arquivo);
+        }
+        return DriverManager.getConnection(URL, conexao.getProperty("usuario"), conexao.getProperty("senha"));
     }
 
     private static void executa(String sql, String... valores) throws Exception {
@@ -91,6 +97,42 @@ class TelaRecuperaSenhaBancoTest {
         Window aviso = Janelas.esperaMensagem("Aguarde alguns minutos", 10);
         assertEquals(1, linha(login)[3]);
         Janelas.clica(aviso, "OK");
+        Janelas.fechada(tela);
+    }
+
+    @Test
+    void confirmacaoQueOBancoRecusaMostraOErroEFecha() throws Exception {
+        String login = "TAC-44455566677";
+        executa("delete from solicita_senha where login = ?", login);
+        TelaRecuperaSenha tela = abre("Tacuru", "44455566677");
+        Janelas.clica(tela, "Enviar");
+        esperaLinha(login);
+        executa("update solicita_senha set resposta = ? where login = ?", "A SENHA SERA ENVIADA PARA O E-MAIL", login);
+        Window confirma = Janelas.espera(w -> w instanceof TelaRecuperaSenha_Confirma, 15);
+
+        // O servico de recuperacao grava a mesma linha ao mesmo tempo: o update da tela da conflito
+        try (Connection c = conecta(); PreparedStatement st = c.prepareStatement(
+                "update solicita_senha set confirma_senha = 0 where login = ?")) {
+            c.setAutoCommit(false);
+            st.setString(1, login);
+            st.executeUpdate();
+            Janelas.clica(confirma, "Confirmar");
+            Janelas.pausa(2000);
+            c.commit();
+        }
+        Window aviso = Janelas.esperaMensagem("atender a sua", 10);
+        Janelas.clica(aviso, "OK");
+        Janelas.fechada(tela);
+    }
+
+    @Test
+    void solicitacaoQueViolaAChaveFechaATela() throws Exception {
+        String login = "TAC-33344455566";
+        executa("delete from solicita_senha where login = ?", login);
+        // Uma linha ja tem o proximo ID do gerador, e o insert da tela viola a chave primaria
+        executa("insert into solicita_senha (id, login) values (gen_id(gen_solicita_senha_id, 0) + 1, ?)", login);
+        TelaRecuperaSenha tela = abre("Tacuru", "33344455566");
+        Janelas.clica(tela, "Enviar");
         Janelas.fechada(tela);
     }
 
