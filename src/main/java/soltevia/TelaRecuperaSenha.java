@@ -405,7 +405,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         } else if (municipio.toUpperCase().contains("VICENTINA")) {
             login = "VIC-";
             noip = "srv1.example";
-        } else if (municipio.toUpperCase().contains("DEODAPOLIS") || municipio.toUpperCase().contains("DEODAPOLIS")) {
+        } else if (municipio.toUpperCase().contains("DEODAPOLIS")) {
             login = "DEOD-";
             noip = "srv1.example";
         } else if (municipio.toUpperCase().contains("JARAGUARI")) {
@@ -668,9 +668,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
     private void BDSGE_encerraConexaoBD() {
         try {
             if (conectado > 0) {
-                if (conectado > 0) {
-                    conexaoBD.close();
-                }
+                conexaoBD.close();
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel encerrar a conex\u00c3\u00a3o com o banco de dados 2.", "E r r o", JOptionPane.ERROR_MESSAGE);
