@@ -8,7 +8,6 @@ public class Ping {
    
       Runtime r =  Runtime.getRuntime();
       
-      int conta = 0;
       String resposta = "";
       try
       {
@@ -17,7 +16,6 @@ public class Ping {
          String l = "";
          while ((l = br.readLine()) != null) 
          {
-		 conta++;
 	         resposta += l + "\n";
          }
       }catch(Exception e)

@@ -474,8 +474,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
             txtCpf.requestFocus();
             return;
         }
-        String login = "";
-        login = sigla + cpf;
+        String login = sigla + cpf;
         String tipoReceber = "";
         if (radioSms.isSelected()) {
             tipoReceber = "SMS";
@@ -545,7 +544,6 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
             return;
         }
         String mensagem = "";
-        String resposta = "";
         try {
             String sql = "select first 1 s.resposta from solicita_senha s where s.login = ? and (s.confirma_senha is null or s.confirma_senha <= 0) order by s.id desc";
             PreparedStatement cmd = conexaoBD.prepareStatement(sql);
@@ -591,8 +589,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
                 }
                 String sigla = txtSigla.getText().toUpperCase().trim();
                 String cpf = txtCpf.getText().toLowerCase().trim();
-                String login = "";
-                login = sigla + cpf;
+                String login = sigla + cpf;
                 int r = 0;
                 try {
                     PreparedStatement stm10 = conexaoBD.prepareStatement("update solicita_senha set confirma_senha=? where login = ?");
