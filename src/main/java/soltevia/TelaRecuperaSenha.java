@@ -489,8 +489,8 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         btnConfirmar.setEnabled(false);
         radioEmail.setEnabled(false);
         radioSms.setEnabled(false);
-        areaMensagem.setAlignmentX((float) 0.5);
-        areaMensagem.setAlignmentY((float) 0.5);
+        areaMensagem.setAlignmentX(JTextArea.CENTER_ALIGNMENT);
+        areaMensagem.setAlignmentY(JTextArea.CENTER_ALIGNMENT);
         try {
             BDSGE_conectaBanco();
         } catch (Exception ex) {
@@ -681,7 +681,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         txtSigla.setFont(new Font("Verdana", Font.BOLD, 12));
         comboMunicipio.setFont(new Font("Verdana", Font.BOLD, 12));
         areaMensagem.setFont(new Font("Verdana", Font.BOLD, 11));
-        areaMensagem.setAlignmentX((float) 0.5);
+        areaMensagem.setAlignmentX(JTextArea.CENTER_ALIGNMENT);
         EditaComponente12 fl = new EditaComponente12();
         comboMunicipio.addFocusListener(fl);
         txtCpf.addFocusListener(fl);
