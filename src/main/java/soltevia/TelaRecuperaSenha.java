@@ -79,7 +79,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         txtCpf = new javax.swing.JTextField();
         comboMunicipio = new javax.swing.JComboBox<>();
         txtSigla = new javax.swing.JTextField();
-        labelPrefeitura3 = new javax.swing.JLabel();
+        labelTitulo = new javax.swing.JLabel();
         radioSms = new javax.swing.JRadioButton();
         radioEmail = new javax.swing.JRadioButton();
         jLabel1 = new javax.swing.JLabel();
@@ -185,13 +185,13 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
             }
         });
 
-        labelPrefeitura3.setBackground(new java.awt.Color(153, 0, 0));
-        labelPrefeitura3.setFont(new java.awt.Font("Verdana", 0, 14)); // NOI18N
-        labelPrefeitura3.setForeground(new java.awt.Color(255, 255, 255));
-        labelPrefeitura3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        labelPrefeitura3.setText("Recupera\u00c3\u00a7\u00c3\u00a3o de senha");
-        labelPrefeitura3.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-        labelPrefeitura3.setOpaque(true);
+        labelTitulo.setBackground(new java.awt.Color(153, 0, 0));
+        labelTitulo.setFont(new java.awt.Font("Verdana", 0, 14)); // NOI18N
+        labelTitulo.setForeground(new java.awt.Color(255, 255, 255));
+        labelTitulo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        labelTitulo.setText("Recupera\u00c3\u00a7\u00c3\u00a3o de senha");
+        labelTitulo.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        labelTitulo.setOpaque(true);
 
         radioSms.setBackground(new java.awt.Color(255, 255, 255));
         grupo.add(radioSms);
@@ -236,7 +236,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(labelPrefeitura3, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(labelTitulo, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
@@ -268,7 +268,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(labelPrefeitura3, javax.swing.GroupLayout.PREFERRED_SIZE, 24, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(labelTitulo, javax.swing.GroupLayout.PREFERRED_SIZE, 24, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(16, 16, 16)
                 .addComponent(comboMunicipio, javax.swing.GroupLayout.PREFERRED_SIZE, 40, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -636,7 +636,7 @@ public class TelaRecuperaSenha extends javax.swing.JDialog {
     private javax.swing.ButtonGroup grupo;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JLabel labelPrefeitura3;
+    private javax.swing.JLabel labelTitulo;
     private javax.swing.JRadioButton radioEmail;
     private javax.swing.JRadioButton radioSms;
     private javax.swing.JTextField txtCpf;
